@@ -1,0 +1,6 @@
+package com.evrimex.dev.inter;
+
+public interface ISyncResult {
+
+    void pass();
+}

@@ -1,0 +1,29 @@
+package com.evrimex.dev.util;
+
+import android.util.Log;
+
+import java.util.Locale;
+
+public final class Logger {
+
+    private static final String TAG = "EvrimexDev";
+
+    private Logger() {
+    }
+
+    public static void myLog(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void myLog(String title, String msg) {
+        Log.d(TAG, title + ": " + msg);
+    }
+
+    public static void myError(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void myFormatLog(String format, Object... args) {
+        Log.d(TAG, String.format(Locale.US, format, args));
+    }
+}

@@ -1,0 +1,63 @@
+package com.evrimex.dev.ui.ball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gghelper.boot.GameFlow;
+import com.gghelper.boot.GgActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BallTest {
+
+    @Test
+    public void ballOpensTheThreeItemMenuAndEachTouchActsThenHidesIt() {
+        GgActivity game = GameFlow.toGame();
+        ViewGroup content = game.findViewById(android.R.id.content);
+        View ball = content.getChildAt(1);
+
+        ball.performClick();
+        ball.performClick();
+        assertEquals(2, content.getChildCount());
+
+        FloatMenuView menu = openMenu(ball, content);
+        assertEquals(3 * Utils.dip2px(50), menu.getMeasuredWidth());
+        touch(menu, 0);
+        assertEquals("联系客服：support@studio.example", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, content.getChildCount());
+
+        touch(openMenu(ball, content), 1);
+        assertEquals("APP已收集个人信息清单：详情查看协议内容。", ShadowToast.getTextOfLatestToast());
+        assertEquals("http://policy.example/privacy.html",
+                shadowOf(game.getApplication()).getNextStartedActivity().getDataString());
+        assertNull(menu.getParent());
+    }
+
+    private static FloatMenuView openMenu(View ball, ViewGroup content) {
+        ball.performClick();
+        FloatMenuView menu = (FloatMenuView) content.getChildAt(2);
+        menu.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        // Drawing lays out the items' touch areas, as the first frame on screen would.
+        menu.draw(new Canvas(Bitmap.createBitmap(menu.getMeasuredWidth(), menu.getMeasuredHeight(),
+                Bitmap.Config.ARGB_8888)));
+        return menu;
+    }
+
+    private static void touch(FloatMenuView menu, int item) {
+        float half = Utils.dip2px(25);
+        long now = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, half * (2 * item + 1), half, 0));
+    }
+}
