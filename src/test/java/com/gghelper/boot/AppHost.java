@@ -72,6 +72,14 @@ public class AppHost {
         return current.get();
     }
 
+    /**
+     * Recreates the activity in front, as a configuration change would.
+     */
+    public static Activity recreate() {
+        current.recreate();
+        return current.get();
+    }
+
     private static void start(Intent intent) {
         ActivityController<? extends Activity> previous = current;
         if (previous != null) {

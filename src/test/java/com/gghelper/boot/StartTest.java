@@ -102,6 +102,19 @@ public class StartTest {
     }
 
     @Test
+    public void splashWithoutPositionJumpsToGame() {
+        shadowOf(getMainLooper()).idle();
+        SdkConfig.get().createConfig(new TestConfig("media", true) {
+            @Override
+            public String getPosSplash() {
+                return "";
+            }
+        });
+        AppHost.launch();
+        assertTrue(AppHost.run(200) instanceof GgActivity);
+    }
+
+    @Test
     public void ageTipImageFollowsConfig() {
         Activity activity = AppHost.launch();
         for (boolean isShu : new boolean[]{true, false}) {

@@ -5,7 +5,7 @@ import com.evrimex.dev.inter.AConfig;
 /**
  * A config handed to SdkConfig from the test side, with the two values that the tests vary.
  */
-public final class TestConfig extends AConfig {
+public class TestConfig extends AConfig {
 
     private final String mediaId;
     private final boolean isShu;

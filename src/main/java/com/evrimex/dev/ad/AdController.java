@@ -249,8 +249,13 @@ public final class AdController {
     }
 
     //游戏结束图片广告
+    public void loadTrackAdPicture() {
+        if (mTrackPictureAd != null) {
+            mTrackPictureAd.loadTrackPicture();
+        }
+    }
+
     public void showTrackAdPicture(ITrackPictureProxyListener listener) {
-        // No load method exists for pictures here; they are loaded only in initAdFlow.
         if (mTrackPictureAd != null) {
             if (!Dayz.isPlayingAd) {
                 mTrackPictureAd.showTrackPicture(listener);

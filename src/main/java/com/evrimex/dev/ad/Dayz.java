@@ -221,6 +221,9 @@ public final class Dayz {
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if(activity.isDestroyed()){
+					return;
+				}
 				if(AppUtils.isRunningForeground(activity)){
 					showForceAdVideo();
 				}else{
@@ -245,7 +248,7 @@ public final class Dayz {
 	}
 
 	/**
-	 * The same Runnable re-posts itself after every run, so the chain never ends on its own. Each
+	 * The same Runnable re-posts itself after every run, until its activity is destroyed. Each
 	 * call starts another independent chain.
 	 */
 	public void repeatForceVideo(final Activity activity, final long nextShowTime) {
@@ -253,6 +256,10 @@ public final class Dayz {
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				// A recreated game starts its own chain; this one ends with its activity.
+				if(activity.isDestroyed()){
+					return;
+				}
 				// The foreground check runs at fire time. A background tick skips only that show
 				// and still schedules the next one.
 				if(AppUtils.isRunningForeground(activity)){
@@ -463,7 +470,7 @@ public final class Dayz {
 			@Override
 			public void run() {
                 //AdController逻辑类 getInstance()为单例模式
-				AdController.getInstance().loadTrackAdVideo();
+				AdController.getInstance().loadTrackAdPicture();
 			}
 		});
 	}

@@ -121,6 +121,16 @@ public class AdTest {
     }
 
     @Test
+    public void recreatedGameEndsTheOldForcedVideoChain() {
+        GameFlow.toGame("VFFirst", 20, "VFTime", 45);
+        AppHost.run(10000);
+        AppHost.recreate();
+        // The old chain's videos would fall at about 23 s and 68 s; the new one's at 36 s and 81 s.
+        AppHost.run(75000);
+        assertEquals(2, shown().size());
+    }
+
+    @Test
     public void showsFailWithoutSdkOrWhileAnotherAdPlays() {
         GameFlow.toGame();
         Dayz.getInstance().showAdReward(null);

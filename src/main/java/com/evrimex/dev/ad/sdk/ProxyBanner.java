@@ -62,8 +62,8 @@ public class ProxyBanner implements IBannerAd {
     private final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            // Calls back into showBanner, which schedules the next tick. Only the cap check ends
-            // the loop.
+            // Calls back into showBanner, which schedules the next tick. Only the cap check or
+            // hideBanner ends the loop.
             if (message.what == MSG_CODE) {
                 Logger.myLog("想要显示一次 banner...");
                 showBanner();
@@ -74,7 +74,8 @@ public class ProxyBanner implements IBannerAd {
 
     @Override
     public void hideBanner() {
-
+        // A hidden banner is not reshown until showBanner is called again.
+        handler.removeMessages(MSG_CODE);
     }
 
 

@@ -119,6 +119,7 @@ public class ProxyGameRewardAd implements IGameRewardAd {
 
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
+            mGameRewardAd = null;
             Logger.myError("ProxyGameRewardAd - onAdFailed:" + vivoAdError.getMsg());
             mGameRewardProxy.onRewardFail(vivoAdError.getCode(), vivoAdError.getMsg());
             Dayz.getInstance().setAdState(false);
@@ -160,6 +161,8 @@ public class ProxyGameRewardAd implements IGameRewardAd {
     private void realLoad() {
         // A new ad object per load. rewardLoader receives ready and fail, and rewardCallback
         // receives playback events.
+        // A load still under way serves this request too: its ready shows that ad.
+        if (mGameRewardAd != null) { return; }
         mGameRewardAd = new UnifiedVivoRewardVideoAd(wGameActivity.get(), mRewardParams, rewardLoader);
         mGameRewardAd.setMediaListener(rewardCallback);
         mGameRewardAd.loadAd();

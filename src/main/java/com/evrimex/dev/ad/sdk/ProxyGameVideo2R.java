@@ -22,8 +22,8 @@ import com.evrimex.dev.util.StringUtil;
 import java.lang.ref.WeakReference;
 
 /**
- * Rewarded video proxy that loads a fresh ad on every show request and shows it as soon as the
- * load reports ready. Nothing is preloaded.
+ * Rewarded video proxy that loads a fresh ad on a show request and shows it as soon as the
+ * load reports ready; a request made while a load is under way shares it. Nothing is preloaded.
  */
 public class ProxyGameVideo2R implements IGameVideo2R {
 
@@ -62,6 +62,7 @@ public class ProxyGameVideo2R implements IGameVideo2R {
 
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
+            mGameVideo2R = null;
             Logger.myError("ProxyGameVideo2R - onAdFailed:" + vivoAdError.getMsg());
             mGameVideoProxy.onVideoFail(vivoAdError.getCode(), vivoAdError.getMsg());
             // Every failure path resets the ad state to false, including failures before anything
@@ -179,6 +180,8 @@ public class ProxyGameVideo2R implements IGameVideo2R {
     }
 
     private void realLoad() {
+        // A load still under way serves this request too: its ready shows that ad.
+        if (mGameVideo2R != null) { return; }
         mGameVideo2R = new UnifiedVivoRewardVideoAd(wGameActivity.get(), mRewardParams, videoLoader);
         mGameVideo2R.setMediaListener(videoCallback);
         mGameVideo2R.loadAd();

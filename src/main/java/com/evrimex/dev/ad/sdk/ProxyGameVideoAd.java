@@ -63,6 +63,7 @@ public class ProxyGameVideoAd implements IGameVideoAd {
 
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
+            mGameVideoAd = null;
             Logger.myError("ProxyGameVideoAd - onAdFailed:" + vivoAdError.getMsg());
             mGameVideoProxy.onVideoFail(vivoAdError.getCode(), vivoAdError.getMsg());
             // Every failure resets the ad state to false, whether or not the ad was shown.
@@ -176,6 +177,8 @@ public class ProxyGameVideoAd implements IGameVideoAd {
 
     private void realLoad() {
         // A new ad object is built for every load. Only one is referenced at a time.
+        // A load still under way serves this request too: its ready shows that ad.
+        if (mGameVideoAd != null) { return; }
         mGameVideoAd = new UnifiedVivoInterstitialAd(wGameActivity.get(), mVideoParams, interLoader);
         mGameVideoAd.setMediaListener(interCallback);
         mGameVideoAd.loadVideoAd();

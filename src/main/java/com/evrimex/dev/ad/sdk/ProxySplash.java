@@ -86,11 +86,11 @@ public class ProxySplash implements ISplashAd {
 
     @Override
     public void loadSplash() {
-        // A missing config or an empty splash position returns without calling onSplashFail.
+        // A missing config or an empty splash position fails at once, so the splash moves on.
         AConfig cr = SdkConfig.get().getConfig();
-        if (cr == null) { return; }
+        if (cr == null) { onFail("SP no config."); return; }
         String pos = cr.getPosSplash();
-        if (StringUtil.isEmpty(pos)) { return; }
+        if (StringUtil.isEmpty(pos)) { onFail("SP no position."); return; }
 
         loadAndShow(pos, cr.getGameIsShu());
     }

@@ -61,6 +61,7 @@ public class ProxyTrackVideo2R implements ITrackVideo2R {
 
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
+            mTrackVideo2R = null;
             Logger.myError("ProxyTrackVideo2R - onAdFailed:" + vivoAdError.getMsg());
             mTrackVideoProxy.onTrackVideoShowFail(vivoAdError.getCode(), vivoAdError.getMsg());
             // Failures do not touch bForceAdType. The next show or force call overwrites it.
@@ -188,6 +189,8 @@ public class ProxyTrackVideo2R implements ITrackVideo2R {
     }
 
     private void realLoad() {
+        // A load still under way serves this request too: its ready shows that ad.
+        if (mTrackVideo2R != null) { return; }
         mTrackVideo2R = new UnifiedVivoRewardVideoAd(wGameActivity.get(), mRewardParams, videoLoader);
         mTrackVideo2R.setMediaListener(videoCallback);
         mTrackVideo2R.loadAd();

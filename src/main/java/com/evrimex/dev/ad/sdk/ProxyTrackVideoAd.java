@@ -22,7 +22,7 @@ import com.evrimex.dev.util.StringUtil;
 import java.lang.ref.WeakReference;
 
 /**
- * Interstitial video proxy for track requests, loaded on every show like its siblings. On close,
+ * Interstitial video proxy for track requests, loaded on show like its siblings. On close,
  * it records whether the last request was a regular show or a forced one.
  */
 public class ProxyTrackVideoAd implements ITrackVideoAd {
@@ -57,6 +57,7 @@ public class ProxyTrackVideoAd implements ITrackVideoAd {
 
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
+            mTrackVideoAd = null;
             Logger.myError("ProxyTrackVideoAd - onAdFailed:" + vivoAdError.getMsg());
             mTrackVideoProxy.onTrackVideoShowFail(vivoAdError.getCode(), vivoAdError.getMsg());
             Dayz.getInstance().setAdState(false);
@@ -174,6 +175,8 @@ public class ProxyTrackVideoAd implements ITrackVideoAd {
     }
 
     private void realLoad() {
+        // A load still under way serves this request too: its ready shows that ad.
+        if (mTrackVideoAd != null) { return; }
         mTrackVideoAd = new UnifiedVivoInterstitialAd(wGameActivity.get(), mVideoParams, videoLoader);
         mTrackVideoAd.setMediaListener(videoCallback);
         mTrackVideoAd.loadVideoAd();

@@ -183,8 +183,8 @@ public final class FloatMenuView extends View {
                     mFirstItemTop + mItemHeight));
             mPaint.setColor(mItemList.get(i).bgColor);
             drawIconTitleDot(canvas, i);
+            canvas.restore();
         }
-        canvas.restore();
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -16,8 +17,13 @@ import com.gghelper.boot.GgActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class BallTest {
@@ -43,6 +49,22 @@ public class BallTest {
         assertEquals("http://policy.example/privacy.html",
                 shadowOf(game.getApplication()).getNextStartedActivity().getDataString());
         assertNull(menu.getParent());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void menuDrawRestoresEachSaveWithItemsOrNone() {
+        Utils.saveActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        ArrayList<MyMenuItem> three = new ArrayList<>();
+        for (String title : new String[]{"a", "b", "c"}) {
+            three.add(new MyMenuItem(title, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        }
+        for (ArrayList<MyMenuItem> items : Arrays.asList(new ArrayList<MyMenuItem>(), three)) {
+            FloatMenuView menu = new FloatMenuView.Builder(Utils.getBallActivity()).setFloatItems(items).create();
+            Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+            menu.draw(canvas);
+            assertEquals(1, canvas.getSaveCount());
+        }
     }
 
     private static FloatMenuView openMenu(View ball, ViewGroup content) {

@@ -234,10 +234,13 @@ final class ImageLoadTask implements Runnable {
 		}
 
 		if (!cacheFile.exists() || !loadFromCache(true)) {
-			// putIfAbsent followed by get makes concurrent tasks for this URL share one lock
-			// object.
-			loadingLocks.putIfAbsent(url, new Object());
-			Object objLock = loadingLocks.get(url);
+			// putIfAbsent returns the lock already held for this URL, if any, so concurrent tasks
+			// for this URL share one lock object.
+			Object objLock = new Object();
+			Object heldLock = loadingLocks.putIfAbsent(url, objLock);
+			if (heldLock != null) {
+				objLock = heldLock;
+			}
 			synchronized (objLock) {
 				try {
 					downloadFile();
