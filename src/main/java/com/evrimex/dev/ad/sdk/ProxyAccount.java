@@ -38,16 +38,16 @@ public class ProxyAccount implements IAccount {
         // again once any answer has come.
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String s, String s1, String s2) {
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
                 bLoginResponse = true;
                 loginOkFlow();
             }
 
             @Override
-            public void onVivoAccountLogout(int i) {
+            public void onVivoAccountLogout(int code) {
                 bLoginResponse = true;
                 if (iLoginProxy != null) {
-                    iLoginProxy.onLoginFailed(i, "User logout.");
+                    iLoginProxy.onLoginFailed(code, "User logout.");
                 }
                 showToast("用户退出了登录，需要重新登录。");
             }
