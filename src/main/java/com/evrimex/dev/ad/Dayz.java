@@ -511,17 +511,16 @@ public final class Dayz {
 		});
 	}
 
-	void delayMsg(int msg, long delay_mills) {
+	void delayMsg(int msg, long delayMillis) {
 		// Dropping any pending message with the same what keeps only the latest delay.
 		mHandler.removeMessages(msg);
-		mHandler.sendEmptyMessageDelayed(msg, delay_mills);
+		mHandler.sendEmptyMessageDelayed(msg, delayMillis);
 	}
 
 	public void updateVideoAdTime(){
-		Date date3 = new Date();
 		// Wall-clock milliseconds. The cooldown compares against this value, so changing the
 		// device clock shifts the cooldown.
-		lastShowFullVideoTime = date3.getTime();
+		lastShowFullVideoTime = new Date().getTime();
 	}
 
 	private void initAdTime(){
@@ -538,8 +537,7 @@ public final class Dayz {
 			return true;
 		}
 
-		Date date3 = new Date();
-		long diff = date3.getTime() - lastShowFullVideoTime;
+		long diff = new Date().getTime() - lastShowFullVideoTime;
 		// Shows are allowed once the full cooldown has elapsed, the boundary included. With a 30
 		// 000 ms cooldown, 30 000 ms after the last stamp is allowed.
 		if(diff >= videoAdTime){
