@@ -35,14 +35,14 @@ public class ProxyAdSdk implements IFormProxy {
     public void activityInit(final Activity activity, final IInitSdk iInitSdk) {
         // Config and media id must both be present. Otherwise failure is reported and the ad SDK
         // stays uninitialised.
-        AConfig mConfig = SdkConfig.get().getConfig();
-        if (mConfig == null) {
+        AConfig config = SdkConfig.get().getConfig();
+        if (config == null) {
             if (iInitSdk != null) {
                 iInitSdk.onInitFailed(Globals.ERR_CODE, "can't find config.");
             }
             return;
         }
-        String mediaId = mConfig.getMediaId();
+        String mediaId = config.getMediaId();
         if (StringUtil.isEmpty(mediaId)) {
             if (iInitSdk != null) {
                 iInitSdk.onInitFailed(Globals.ERR_CODE, "init Media id is null");

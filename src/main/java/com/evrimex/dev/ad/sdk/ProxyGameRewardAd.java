@@ -43,11 +43,11 @@ public class ProxyGameRewardAd implements IGameRewardAd {
     public void initReward(Activity activity) {
         // Without a config or reward position id, mRewardParams stays null and showReward reports
         // failure.
-        AConfig mConfig = SdkConfig.get().getConfig();
-        if (mConfig == null) {
+        AConfig config = SdkConfig.get().getConfig();
+        if (config == null) {
             return;
         }
-        String posReward = mConfig.getPosReward();
+        String posReward = config.getPosReward();
         if (StringUtil.isEmpty(posReward)) {
             return;
         }

@@ -131,9 +131,9 @@ public class ProxyGameVideo2R implements IGameVideo2R {
 
     @Override
     public void initGame2R(Activity activity) {
-        AConfig cr = SdkConfig.get().getConfig();
-        if (cr == null) { return; }
-        String pos = cr.getPosReward();
+        AConfig config = SdkConfig.get().getConfig();
+        if (config == null) { return; }
+        String pos = config.getPosReward();
         if (StringUtil.isEmpty(pos)) { return; }
 
         wGameActivity = new WeakReference<>(activity);

@@ -129,9 +129,9 @@ public class ProxyGameVideoAd implements IGameVideoAd {
         // With no config or an empty video position, mVideoParams stays null and showGameAd
         // reports a failure.
         if (!bGameVideoAdOK) { return; }
-        AConfig cr = SdkConfig.get().getConfig();
-        if (cr == null) { return; }
-        String pos = cr.getPosVideo();
+        AConfig config = SdkConfig.get().getConfig();
+        if (config == null) { return; }
+        String pos = config.getPosVideo();
         if (StringUtil.isEmpty(pos)) { return; }
 
         wGameActivity = new WeakReference<>(activity);

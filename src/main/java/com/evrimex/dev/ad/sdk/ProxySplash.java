@@ -87,12 +87,12 @@ public class ProxySplash implements ISplashAd {
     @Override
     public void loadSplash() {
         // A missing config or an empty splash position fails at once, so the splash moves on.
-        AConfig cr = SdkConfig.get().getConfig();
-        if (cr == null) { onFail("SP no config."); return; }
-        String pos = cr.getPosSplash();
+        AConfig config = SdkConfig.get().getConfig();
+        if (config == null) { onFail("SP no config."); return; }
+        String pos = config.getPosSplash();
         if (StringUtil.isEmpty(pos)) { onFail("SP no position."); return; }
 
-        loadAndShow(pos, cr.getGameIsShu());
+        loadAndShow(pos, config.getGameIsShu());
     }
 
     @Override

@@ -132,9 +132,9 @@ public class ProxyTrackVideo2R implements ITrackVideo2R {
     public void initTrack2R(Activity activity) {
         // With no config or an empty reward position, mRewardParams stays null and both show and
         // force report a failure.
-        AConfig cr = SdkConfig.get().getConfig();
-        if (cr == null) { return; }
-        String pos = cr.getPosReward();
+        AConfig config = SdkConfig.get().getConfig();
+        if (config == null) { return; }
+        String pos = config.getPosReward();
         if (StringUtil.isEmpty(pos)) { return; }
 
         wGameActivity = new WeakReference<>(activity);

@@ -120,9 +120,9 @@ public class ProxyTrackVideoAd implements ITrackVideoAd {
     public void initTrackAd(Activity activity) {
         // With no config or an empty video position, mVideoParams stays null and both show and
         // force report a failure.
-        AConfig cr = SdkConfig.get().getConfig();
-        if (cr == null) { return; }
-        String pos = cr.getPosVideo();
+        AConfig config = SdkConfig.get().getConfig();
+        if (config == null) { return; }
+        String pos = config.getPosVideo();
         if (StringUtil.isEmpty(pos)) { return; }
 
         wGameActivity = new WeakReference<>(activity);
