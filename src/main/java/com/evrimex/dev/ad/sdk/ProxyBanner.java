@@ -15,7 +15,7 @@ import com.evrimex.dev.util.Logger;
  */
 public class ProxyBanner implements IBannerAd {
 
-    private IBannerProxyListener mBannerLister;
+    private IBannerProxyListener mBannerListener;
 
     @Override
     public void initBanner(Activity activity) {
@@ -29,7 +29,7 @@ public class ProxyBanner implements IBannerAd {
 
     @Override
     public void setBannerListener(IBannerProxyListener bPListener) {
-        mBannerLister = bPListener;
+        mBannerListener = bPListener;
     }
 
     @Override

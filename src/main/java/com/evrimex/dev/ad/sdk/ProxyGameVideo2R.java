@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
  */
 public class ProxyGameVideo2R implements IGameVideo2R {
 
-    private final int INTER_CODE = 220;
+    private final int VIDEO_CODE = 220;
 
     private WeakReference<Activity> wGameActivity;
     private AdParams mRewardParams;
@@ -41,10 +41,10 @@ public class ProxyGameVideo2R implements IGameVideo2R {
     private final Handler mLoadHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == INTER_CODE) {
+            if (msg.what == VIDEO_CODE) {
                 // Any other queued load messages are dropped, so several show requests queued
                 // before this runs produce a single load.
-                mLoadHandler.removeMessages(INTER_CODE);
+                mLoadHandler.removeMessages(VIDEO_CODE);
                 realLoad();
             }
             // Returning false lets the Handler run its own handleMessage as well, which does
@@ -163,7 +163,7 @@ public class ProxyGameVideo2R implements IGameVideo2R {
         if (mRewardParams == null) {
             mGameVideoProxy.onVideoFail(Globals.ERR_CODE, "mRewardParams is null.");
         } else {
-            mLoadHandler.sendEmptyMessage(INTER_CODE);
+            mLoadHandler.sendEmptyMessage(VIDEO_CODE);
         }
     }
 

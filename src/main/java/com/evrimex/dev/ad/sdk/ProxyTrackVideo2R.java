@@ -30,7 +30,7 @@ public class ProxyTrackVideo2R implements ITrackVideo2R {
     /**
      * Holds -1 after showTrack2R, 1 after forceTrack2R, and 0 once a close has been handled.
      */
-    private int bForceAdType = 0;
+    private int nForceAdType = 0;
     private final int VIDEO_CODE = 330;
 
     private WeakReference<Activity> wGameActivity;
@@ -64,7 +64,7 @@ public class ProxyTrackVideo2R implements ITrackVideo2R {
             mTrackVideo2R = null;
             Logger.myError("ProxyTrackVideo2R - onAdFailed:" + vivoAdError.getMsg());
             mTrackVideoProxy.onTrackVideoShowFail(vivoAdError.getCode(), vivoAdError.getMsg());
-            // Failures do not touch bForceAdType. The next show or force call overwrites it.
+            // Failures do not touch nForceAdType. The next show or force call overwrites it.
             Dayz.getInstance().setAdState(false);
         }
 
@@ -78,7 +78,7 @@ public class ProxyTrackVideo2R implements ITrackVideo2R {
         public void onAdClose() {
             mTrackVideoProxy.onTrackVideoClose();
             Dayz.getInstance().setAdState(false);
-            // changeFlow reads bForceAdType and then resets it, so the flag set by the most recent
+            // changeFlow reads nForceAdType and then resets it, so the flag set by the most recent
             // show or force call decides the time update.
             changeFlow();
         }
@@ -150,7 +150,7 @@ public class ProxyTrackVideo2R implements ITrackVideo2R {
     public void showTrack2R(ITrackVideoProxyListener _proxy) {
         this.mTrackVideoProxy = _proxy;
         // A regular show is marked -1, so its close will update the video ad time.
-        bForceAdType = -1;
+        nForceAdType = -1;
         loadAndShow();
     }
 
@@ -158,7 +158,7 @@ public class ProxyTrackVideo2R implements ITrackVideo2R {
     public void forceTrack2R(ITrackVideoProxyListener _proxy) {
         this.mTrackVideoProxy = _proxy;
         // A forced show is marked 1, so its close leaves the video ad time unchanged.
-        bForceAdType = 1;
+        nForceAdType = 1;
         loadAndShow();
     }
 
@@ -200,7 +200,7 @@ public class ProxyTrackVideo2R implements ITrackVideo2R {
     private void changeFlow() {
         // For example, after showTrack2R the value is -1 and the time is updated. After
         // forceTrack2R it is 1 and the time is skipped.
-        if (bForceAdType < 0) { Dayz.getInstance().updateVideoAdTime(); }
-        bForceAdType = 0;
+        if (nForceAdType < 0) { Dayz.getInstance().updateVideoAdTime(); }
+        nForceAdType = 0;
     }
 }

@@ -30,7 +30,7 @@ public class ProxyTrackVideoAd implements ITrackVideoAd {
     /**
      * Holds -1 after showTrackAd, 1 after forceTrackAd, and 0 once a close has been handled.
      */
-    private int bForceAdType = 0;
+    private int nForceAdType = 0;
     private final int VIDEO_CODE = 300;
 
     private WeakReference<Activity> wGameActivity;
@@ -144,7 +144,7 @@ public class ProxyTrackVideoAd implements ITrackVideoAd {
     public void showTrackAd(ITrackVideoProxyListener _proxy) {
         this.mTrackVideoProxy = _proxy;
         // A regular show is marked -1, so its close will update the video ad time.
-        bForceAdType = -1;
+        nForceAdType = -1;
         loadAndShow();
     }
 
@@ -152,7 +152,7 @@ public class ProxyTrackVideoAd implements ITrackVideoAd {
     public void forceTrackAd(ITrackVideoProxyListener _proxy) {
         this.mTrackVideoProxy = _proxy;
         // A forced show is marked 1, so its close leaves the video ad time unchanged.
-        bForceAdType = 1;
+        nForceAdType = 1;
         loadAndShow();
     }
 
@@ -184,7 +184,7 @@ public class ProxyTrackVideoAd implements ITrackVideoAd {
 
     // Only a regular (non-forced) show updates the video ad time.
     private void changeFlow() {
-        if (bForceAdType < 0) { Dayz.getInstance().updateVideoAdTime(); }
-        bForceAdType = 0;
+        if (nForceAdType < 0) { Dayz.getInstance().updateVideoAdTime(); }
+        nForceAdType = 0;
     }
 }
