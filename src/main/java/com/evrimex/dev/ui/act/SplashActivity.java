@@ -96,13 +96,13 @@ public class SplashActivity extends Activity {
     // ---------------------------------- Inner logic --------------------------------
 
     private void splashFlow() {
-        IProxyAdCollection pc = Dayz.getInstance().getProxys();
-        if (pc == null) {
+        IProxyAdCollection proxys = Dayz.getInstance().getProxys();
+        if (proxys == null) {
             wantGotoGame(1, "Can't find proxy.");
             return;
         }
 
-        splashProxyAd = pc.getSplashProxyAd();
+        splashProxyAd = proxys.getSplashProxyAd();
         if (splashProxyAd == null) {
             wantGotoGame(1, "No splash ad.");
         } else {
@@ -147,14 +147,14 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private void gotoGame(Long time) {
+    private void gotoGame(long time) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The ad views are removed before the target activity starts and this one
                 // finishes.
                 cleanSplash();
-                legalGame();
+                startGame();
             }
 
             private void cleanSplash() {
@@ -164,7 +164,7 @@ public class SplashActivity extends Activity {
                 }
             }
 
-            private void legalGame() {
+            private void startGame() {
                 ComponentName componentName = new ComponentName(getPackageName(), "com.gghelper.boot.GgActivity");
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_MAIN);

@@ -26,8 +26,8 @@ public final class RealBall {
     public RealBall(Activity activity) {
         this.mActivity = activity;
         // LinkedHashMap keeps insertion order, so positions 0, 1 and 2 are the entries put first,
-        // second and third, matching click1 to click3. A repeated title would replace the earlier
-        // entry's icon.
+        // second and third, matching clickService, clickPrivacy and clickShare. A repeated title
+        // would replace the earlier entry's icon.
         this.mMenuConfig = new LinkedHashMap<>();
         this.mMyMenuItems = new ArrayList<>();
 
@@ -58,11 +58,11 @@ public final class RealBall {
         @Override
         public void onItemClick(int position, String title) {
             if (position == 0) {
-                click1();
+                clickService();
             } else if (position == 1) {
-                click2();
+                clickPrivacy();
             } else if (position == 2) {
-                click3();
+                clickShare();
             } else {
                 Utils.showMsg("Click " + title);
             }
@@ -106,16 +106,16 @@ public final class RealBall {
         return BitmapFactory.decodeResource(mActivity.getResources(), id);
     }
 
-    private void click1() {
+    private void clickService() {
         Utils.showMsg("联系客服：support@studio.example");
     }
 
-    private void click2() {
+    private void clickPrivacy() {
         Utils.showMsg("APP已收集个人信息清单：详情查看协议内容。");
         AppUtils.gotoWebView(mActivity, "http://policy.example/privacy.html");
     }
 
-    private void click3() {
+    private void clickShare() {
         Utils.showMsg("与第三方共享个人信息清单：详情查看协议内容。");
         AppUtils.gotoWebView(mActivity, "http://policy.example/privacy.html");
     }
