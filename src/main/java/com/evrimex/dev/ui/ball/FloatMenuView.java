@@ -234,8 +234,8 @@ public final class FloatMenuView extends View {
         return paint.measureText(text);
     }
 
-    private boolean isPointInRect(PointF m, RectF rectF) {
-        return m.x >= rectF.left && m.x <= rectF.right && m.y >= rectF.top && m.y <= rectF.bottom;
+    private boolean isPointInRect(PointF point, RectF rectF) {
+        return point.x >= rectF.left && point.x <= rectF.right && point.y >= rectF.top && point.y <= rectF.bottom;
     }
 
 
