@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import java.security.Permission;
 
 /**
- * Test steps shared by the job tests: the start run up to the game, online values set from the
+ * Test steps shared by the tests: the start run up to the game, online values set from the
  * test side, the union SDK's answers, and a trap for the process exit.
  */
 public final class GameFlow {
